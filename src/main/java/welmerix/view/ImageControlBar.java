@@ -115,7 +115,7 @@ public class ImageControlBar extends JPanel {
 			 // A new modal dialog is built on each click, for the model currently shown in the
 			 // preview, so it always starts from that model's saved settings.
 			 SettingsDialog sd = new SettingsDialog(Registry.getMainApplication(),
-								Registry.getMainApplication().getPreview().getModel());
+								Registry.getMainApplication().getPreview().getWelmeRixModel());
 			 sd.pack();
 			 sd.show();
 		     }

@@ -80,7 +80,7 @@ public class WelmeRixView extends IconView implements DropTargetListener {
 		    // The source is always this view, since the listener is added only here. Clicking the
 		    // icon loads its model into the preview.
 		    WelmeRixView pvv = (WelmeRixView)e.getSource();
-		    Registry.getMainApplication().getPreview().setModel(pvv.getWelmeRixModel());
+		    Registry.getMainApplication().getPreview().setWelmeRixModel(pvv.getWelmeRixModel());
 		}
 	    });
 	
