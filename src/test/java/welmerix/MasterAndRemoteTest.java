@@ -14,6 +14,7 @@ import org.junit.rules.TemporaryFolder;
 
 import welmerix.model.SlideSettings;
 import welmerix.model.WelmeRixModel;
+import welmerix.view.WelmeRixView;
 
 /** The master and a registered WelmeRix, "Kitchen", on two loopback addresses. */
 public class MasterAndRemoteTest {
@@ -31,7 +32,8 @@ public class MasterAndRemoteTest {
   public static void startBoth() throws Exception {
     master = start("Living", MASTER, MASTER, albums(tmp.getRoot()));
     kitchen = startRemote("Kitchen", KITCHEN, MASTER, tmp.getRoot());
-    waitFor(() -> Registry.getServer().getRegisteredPortaViews().size() == 2);
+    waitFor(() -> find(master, WelmeRixView.class).stream()
+            .anyMatch(v -> v.getWelmeRixModel().getName().equals("Kitchen")));
   }
 
   @AfterClass

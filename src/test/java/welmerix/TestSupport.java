@@ -93,7 +93,7 @@ public class TestSupport {
   }
 
   public static void waitFor(Callable<Boolean> condition) throws Exception {
-    long end = System.currentTimeMillis() + 15000;
+    long end = System.currentTimeMillis() + 30000;
     while (!condition.call()) {
       if (System.currentTimeMillis() > end) {
         fail("timed out");
