@@ -36,15 +36,13 @@ public class RemoteUpdateController implements Observer {
     }
     SlideSettings ss = model.getSlideSettings();
     Object settings = ss.toHashtable();
-    boolean fromRemote = ss != lastSettings;
+    // A new settings object came from the remote; a photo arriving notifies with settings sent.
+    boolean changedHere = ss == lastSettings && !settings.equals(lastSent);
     lastSettings = ss;
-    // A photo arriving notifies too, with settings already sent.
-    if (fromRemote || settings.equals(lastSent)) {
-      lastSent = settings;
-      return;
-    }
     lastSent = settings;
-    Registry.getClient().updateRemoteWelmeRix(model);
+    if (changedHere) {
+      Registry.getClient().updateRemoteWelmeRix(model);
+    }
   }
 
 }
