@@ -2,6 +2,8 @@ package welmerix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static welmerix.TestSupport.*;
 
@@ -22,6 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import welmerix.model.Album;
 
 /** main.getAlbums, main.getPhoto, main.getPhotoWithName and main.registerMaster. */
 public class MasterServiceTest {
@@ -61,11 +65,28 @@ public class MasterServiceTest {
     }
     assertEquals("{Beach=[p1.jpg, p2.jpg, p3.jpg], Mountains=[p1.jpg, p2.jpg]}",
                  photos.toString());
+    // making the icons leaves no photo open
+    for (File fd : new File("/proc/self/fd").listFiles()) {
+      assertFalse(fd.getCanonicalPath().startsWith(albums.getCanonicalPath()));
+    }
+  }
+
+  @Test
+  public void anAlbumWhoseFirstPhotoCannotBeReadLeavesTheOthersListed() throws Exception {
+    File broken = new File(albums, "Broken");
+    broken.mkdir();
+    Files.write(new File(broken, "a.jpg").toPath(), "not a photo".getBytes());
+    try {
+      assertEquals(3, ((Vector) call(HOST, "main.getAlbums")).size());
+    } finally {
+      new File(broken, "a.jpg").delete();
+      broken.delete();
+    }
   }
 
   @Test
   public void photosComeByIndexAndByName() throws Exception {
-    File first = new welmerix.model.Album(new File(albums, "Beach")).getPhoto(0).getFile();
+    File first = new Album(new File(albums, "Beach")).getPhoto(0).getFile();
     assertArrayEquals(Files.readAllBytes(first.toPath()),
                       (byte[]) call(HOST, "main.getPhoto", "Beach", 0));
     assertArrayEquals(Files.readAllBytes(new File(albums, "Mountains/p2.jpg").toPath()),
@@ -78,6 +99,8 @@ public class MasterServiceTest {
     assertRefused("main.getPhoto", "..", 0);
     assertRefused("main.getPhotoWithName", "Beach", "../../secret");
     assertRefused("main.getPhoto", "Beach", 3);
+    // an album folder that is missing has no photos
+    assertNull(new Album(new File(albums, "Missing")).getPhoto(0));
   }
 
   private static void assertRefused(String method, Object... params) throws Exception {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import welmerix.view.AlbumIconView;
+import welmerix.view.AlbumPanel;
 
 public class StartTest {
 
@@ -36,6 +37,10 @@ public class StartTest {
       albums.sort(null);
       assertEquals("[<html>Beach<br>(3 pictures)</html>, <html>Mountains<br>(2 pictures)</html>]",
                    albums.toString());
+      // the album panel's content is as tall as its icons, so that it scrolls through them all
+      AlbumPanel panel = find(app, AlbumPanel.class).get(0);
+      assertTrue(panel.getViewport().getView().getPreferredSize().height
+                 >= 2 * find(app, AlbumIconView.class).get(0).getPreferredSize().height);
 
       assertTrue(labels(app).contains("This WelmeRix:"));
       assertEquals("<html>Living<br>No Album</html>", welmeRixView(app, "Living").getText());

@@ -146,15 +146,17 @@ public class TestSupport {
     throw new AssertionError("no WelmeRix " + name);
   }
 
-  /** Drops an album icon on a WelmeRix icon, as WelmeRixView.drop hands it on. */
+  /** Drops an album icon on a WelmeRix icon that the handler accepts, as WelmeRixView.drop. */
   public static WelmeRixModel drop(WelmeRix app, String album, String welmeRix)
       throws Exception {
     for (AlbumIconView a : find(app, AlbumIconView.class)) {
       if (a.getAlbumModel().getName().equals(album)) {
         WelmeRixView v = welmeRixView(app, welmeRix);
+        AlbumTransfer t = new AlbumTransfer(a);
+        AlbumTransferHandler handler = new AlbumTransferHandler();
         boolean[] done = new boolean[1];
         SwingUtilities.invokeAndWait(() -> done[0] =
-            new AlbumTransferHandler().importData(v, new AlbumTransfer(a)));
+            handler.canImport(v, t.getTransferDataFlavors()) && handler.importData(v, t));
         if (!done[0]) {
           fail("drop refused");
         }

@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import welmerix.model.SlideSettings;
 import welmerix.model.WelmeRixModel;
 import welmerix.view.SettingsDialog;
+import welmerix.view.WelmeRixView;
 
 /** A master on its own: this WelmeRix's album, controls, full screen and settings. */
 public class ThisWelmeRixTest {
@@ -50,11 +51,14 @@ public class ThisWelmeRixTest {
     close(app);
   }
 
+  /** Mountains first, so that Beach at index 0 is always a new photo to fetch. */
   @Before
   public void assignBeach() throws Exception {
-    model.getImageModel().setImage(null);
-    drop(app, "Beach", "Living");
-    waitFor(() -> model.getImageModel().getImage() != null);
+    for (String album : new String[] {"Mountains", "Beach"}) {
+      model.getImageModel().setImage(null);
+      drop(app, album, "Living");
+      waitFor(() -> model.getImageModel().getImage() != null);
+    }
   }
 
   private static String picLabel() {
@@ -90,6 +94,12 @@ public class ThisWelmeRixTest {
   @Test
   public void playingMovesToTheNextPhotoEverySpeedSeconds() throws Exception {
     SlideSettings ss = new SlideSettings((Hashtable) model.getSlideSettings().toHashtable());
+    // playing without an album first: the slideshow waits for one
+    SlideSettings none = new SlideSettings();
+    none.setPlayState(SlideSettings.PLAY);
+    call(HOST, "main.update", none.toHashtable());
+    Thread.sleep(1500);
+
     ss.setSpeed(2);
     ss.setPlayState(SlideSettings.PLAY);
     call(HOST, "main.update", ss.toHashtable());
@@ -132,9 +142,10 @@ public class ThisWelmeRixTest {
     SlideSettings ss = model.getSlideSettings();
     assertEquals(20, ss.getSpeed());
     assertEquals(8, ss.getBorder());
-    assertEquals(Color.GRAY, ss.getBorderColor());
+    // the colour it had, not the grey the colour button shows while the width is 0
+    assertEquals(Color.BLACK, ss.getBorderColor());
     ImageIcon shown = (ImageIcon) find(app.getPreview(), JLabel.class).get(1).getIcon();
-    assertEquals(Color.GRAY.getRGB(), ((BufferedImage) shown.getImage()).getRGB(1, 1));
+    assertEquals(Color.BLACK.getRGB(), ((BufferedImage) shown.getImage()).getRGB(1, 1));
 
     dialog = openSettings();
     setSlider(dialog, 16, 16);
@@ -142,6 +153,23 @@ public class ThisWelmeRixTest {
     click(button(dialog, "Cancel"));
     assertEquals(8, model.getSlideSettings().getBorder());
     assertEquals(20, model.getSlideSettings().getSpeed());
+  }
+
+  @Test
+  public void aBorderOnAnIconWithoutItsPhotoLeavesTheSharedEmptyImageAlone() throws Exception {
+    BufferedImage empty = (BufferedImage) WelmeRixView.emptyImage;
+    int corner = empty.getRGB(0, 0);
+    model.getImageModel().setImage(null);
+    SlideSettings ss = new SlideSettings((Hashtable) model.getSlideSettings().toHashtable());
+    ss.setBorder(8);
+    ss.setBorderColor(Color.RED);
+    try {
+      call(HOST, "main.update", ss.toHashtable());
+      assertEquals(corner, empty.getRGB(0, 0));
+    } finally {
+      model.getSlideSettings().setBorder(0);
+      model.getSlideSettings().setBorderColor(Color.BLACK);
+    }
   }
 
   /** The dialog is modal: its button is pressed on the event thread, which the dialog holds. */

@@ -77,8 +77,8 @@ public class AlbumTransferHandler
    */
   public boolean canImport(JComponent c, DataFlavor[] transferFlavors) {
 
-    // Only AlbumIconView targets are accepted here, while importData only takes WelmeRixView.
-    if (!(c instanceof AlbumIconView)) {
+    // Only WelmeRixView targets are accepted, as in importData.
+    if (!(c instanceof WelmeRixView)) {
       return false;
     }
     for (int i = 0; i < transferFlavors.length; i++) {

@@ -60,8 +60,11 @@ public class Album extends NameModel
     if (directory == null) {
       return new Vector();
     }
-    // listFiles returns null for a missing or unreadable directory, and getJpegs would then throw.
+    // listFiles returns null for a missing or unreadable directory, which has no photos.
     File[] listing = directory.listFiles();
+    if (listing == null) {
+      return new Vector();
+    }
     return getJpegs(listing);
   }
 
@@ -138,7 +141,8 @@ public class Album extends NameModel
     Hashtable rtn = new Hashtable();
 
     rtn.put(XT_NAME, getName());
-    rtn.put(XT_ICON, icon);
+    // An album whose first photo could not be scaled has no icon, sent as no bytes.
+    rtn.put(XT_ICON, icon == null ? new byte[0] : icon);
     List flist = listPhotos();
 
     Vector photos = new Vector();

@@ -36,6 +36,8 @@ public class WelmeRixImageModel
       String newSlide = dm.getSlideSettings().getSlide();      
       int newIndex = dm.getSlideSettings().getIndex();
 			if (needToRenewImage(newSlide, newIndex)) {
+        currSlide = newSlide;
+        currIndex = newIndex;
         WelmeRixClient client = Registry.getClient();
         // The request is asynchronous; handleResult later replaces the image and notifies
         // observers.
@@ -51,8 +53,8 @@ public class WelmeRixImageModel
 		if (currSlide == null && newSlide != null) {
 			return true;
 		}
-		// currSlide and currIndex are never assigned in the shown code, so they stay null and 0.
-		return currSlide.equals(newSlide) && newIndex == currIndex;
+		// A new image is needed only when the slide or the index has changed.
+		return !(currSlide.equals(newSlide) && newIndex == currIndex);
 	}
 
 }

@@ -28,6 +28,8 @@ public class Repository {
     public List listAlbums() {
         List l = new Vector();
         File albums[] = albumDir.listFiles();
+        // A missing or unreadable album folder has no albums.
+        if (albums == null) return l;
         
         for (int i=0; i < albums.length; i++) {
             File dir = albums[i];

@@ -40,7 +40,7 @@ public class WelmeRixCommands implements XmlRpcHandler {
 
     public boolean update(Hashtable slide) {
         
-        synchronized (this) {
+        synchronized (server) {
             SlideSettings newSlide = new SlideSettings(slide);
             Registry.getMainApplication().getThisWelmeRixModel().setSlideSettings(newSlide);
         }

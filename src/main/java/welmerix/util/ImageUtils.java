@@ -158,9 +158,14 @@ public class ImageUtils {
     {
         // Decodes with the JPEG codec only, so the file must be a JPEG.
         InputStream in = new FileInputStream(f);
+        Image inImage = null;
 
-        JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(in);
-        Image inImage = decoder.decodeAsBufferedImage();
+        try {
+            JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(in);
+            inImage = decoder.decodeAsBufferedImage();
+        } finally {
+            in.close();
+        }
 
         double scale = getScale(inImage.getWidth(null),inImage.getHeight(null),width,height);
         int scaledW = (int)(scale*inImage.getWidth(null));
@@ -233,7 +238,7 @@ public class ImageUtils {
         // transparency.
         g.fillRect(xoffset,yoffset,bwidth,maxHeight-bwidth);
         g.fillRect(xoffset,maxHeight+yoffset-bwidth,maxWidth-bwidth,bwidth);
-        g.fillRect(maxWidth+xoffset-bwidth,bwidth+yoffset,bwidth,maxHeight);
+        g.fillRect(maxWidth+xoffset-bwidth,bwidth+yoffset,bwidth,maxHeight-bwidth);
         g.fillRect(bwidth+xoffset,yoffset,maxWidth-bwidth,bwidth);
 
         // Restores the caller's composite so later drawing on this graphics context stays opaque.

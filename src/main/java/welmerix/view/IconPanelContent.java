@@ -174,10 +174,10 @@ public class IconPanelContent extends JPanel implements javax.swing.event.Change
         // Estimate of 80 pixels per model, used before any icon exists.
         int height = 80*models.size();   // estimate from the number of models
 
-        // Sized from the last icon, which may not have been laid out yet and so can report 0.
+        // Sized from the last icon's preferred size, as it has not been laid out yet.
         if (sampleIcon!=null) {
-            width = sampleIcon.getWidth();
-            height = sampleIcon.getHeight()*models.size()+20; // padding for scrollbars
+            width = sampleIcon.getPreferredSize().width;
+            height = sampleIcon.getPreferredSize().height*models.size()+20; // padding for scrollbars
         }
 
         setPreferredSize(new Dimension(width,height));

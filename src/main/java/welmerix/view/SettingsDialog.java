@@ -43,6 +43,7 @@ public class SettingsDialog extends JDialog {
 
     private JButton colorButton = null;
     private JPanel colorButtonPanel = null;
+    private Color borderColor = null;
     private SettingsPreview previewPanel = null;
     
     public SettingsDialog(JFrame parent, WelmeRixModel m) {
@@ -61,6 +62,7 @@ public class SettingsDialog extends JDialog {
 	p.y += d.height/5;
 	setLocation(p);
 	setResizable(false);
+	setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 	getContentPane().setLayout(new BorderLayout());
 
@@ -86,9 +88,8 @@ public class SettingsDialog extends JDialog {
 		    pvm.getSlideSettings().setSpeed(sslider.getValue());
 		    pvm.getSlideSettings().setBorder(bslider.getValue());
 
-		    // The chosen colour is kept only as the button background. With the border at 0 that
-		    // background is GRAY, and OK saves GRAY.
-		    pvm.getSlideSettings().setBorderColor(colorButton.getBackground());
+		    // The chosen colour, not the button background, which is GRAY while the border is 0.
+		    pvm.getSlideSettings().setBorderColor(borderColor);
 		    pvm.getSlideSettings().setTransparency(transSlider.getValue());
 
 		    pvm.forceNotifyObservers();
@@ -233,7 +234,8 @@ public class SettingsDialog extends JDialog {
 	cc.weighty = 1.0;
 
 	colorButton = new JButton(" ");
-	colorButton.setBackground(ss.getBorderColor());
+	borderColor = ss.getBorderColor();
+	colorButton.setBackground(borderColor);
 	colorButton.setFocusable(false);
 	colorButtonPanel.add(colorButton, cc);
 
@@ -246,6 +248,7 @@ public class SettingsDialog extends JDialog {
 
 		    // null means the chooser was cancelled
 		    if(c != null) {
+			borderColor = c;
 			getColor.setBackground(c);
 		    }
 		    previewPanel.repaint();
@@ -304,9 +307,9 @@ public class SettingsDialog extends JDialog {
 	    ((TitledBorder)transPanel.getBorder()).setTitleColor(Color.GRAY);
 	    disableLabels(transSlider);
 	} else {
-	    // The button's background is not set back here, so after passing through 0 it stays GRAY
-	    // until a new colour is picked.
+	    // The button shows the chosen colour again.
 	    colorButton.setEnabled(true);
+	    colorButton.setBackground(borderColor);
 	    
 	    colorButtonPanel.setEnabled(true);
 	    ((TitledBorder)colorButtonPanel.getBorder()).setTitleColor(Color.BLACK);

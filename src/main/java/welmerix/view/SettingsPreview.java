@@ -48,10 +48,10 @@ public class SettingsPreview extends JPanel implements ChangeListener {
             
         } catch (Exception e) {
             e.printStackTrace();
+            // No image yet (or a bad one): the border is previewed on a blank frame.
+            image = new BufferedImage(PREVIEW_WIDTH, PREVIEW_HEIGHT, BufferedImage.TYPE_INT_RGB);
         }
         
-        // If loading failed above, image is still null and this line throws, so the constructor
-        // does not complete.
         setPreferredSize(new Dimension(image.getWidth(),
                                        image.getHeight()));
     }

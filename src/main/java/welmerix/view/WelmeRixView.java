@@ -184,11 +184,13 @@ public class WelmeRixView extends IconView implements DropTargetListener {
     }
 
     /**
-     * Drops bypass the drag callbacks and go straight to the album transfer handler.
+     * Drops bypass the drag callbacks and go straight to the album transfer handler; the drag
+     * source is told whether the album was taken.
      */
     public void drop(DropTargetDropEvent dtde) {
+        dtde.acceptDrop(dtde.getDropAction());
         TransferHandler th = getTransferHandler();
-        th.importData(this, dtde.getTransferable());
+        dtde.dropComplete(th.importData(this, dtde.getTransferable()));
 
     }
 
@@ -203,10 +205,12 @@ public class WelmeRixView extends IconView implements DropTargetListener {
     }
     
     protected Image postProcessIcon(Image img) {
-	// The cast requires getIconImage to return a BufferedImage. The border is drawn onto the image
-	// in place.
-	ImageUtils.drawBorder(welmeRixModel, (BufferedImage)img);
-	return img;
+	// The cast requires getIconImage to return a BufferedImage. The border is drawn onto a copy,
+	// as the empty image is shared by every view.
+	BufferedImage bi = (BufferedImage)img;
+	bi = new BufferedImage(bi.getColorModel(), bi.copyData(null), bi.isAlphaPremultiplied(), null);
+	ImageUtils.drawBorder(welmeRixModel, bi);
+	return bi;
     }
 
 }
