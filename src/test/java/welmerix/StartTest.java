@@ -6,16 +6,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static welmerix.TestSupport.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import welmerix.view.AlbumIconView;
-import welmerix.view.AlbumPanel;
+import welmerix.view.IconPanel;
 
 public class StartTest {
 
@@ -37,10 +41,16 @@ public class StartTest {
       albums.sort(null);
       assertEquals("[<html>Beach<br>(3 pictures)</html>, <html>Mountains<br>(2 pictures)</html>]",
                    albums.toString());
-      // the album panel's content is as tall as its icons, so that it scrolls through them all
-      AlbumPanel panel = find(app, AlbumPanel.class).get(0);
-      assertTrue(panel.getViewport().getView().getPreferredSize().height
-                 >= 2 * find(app, AlbumIconView.class).get(0).getPreferredSize().height);
+      // each icon panel's content is as tall as what it lays out, so that it scrolls through all
+      for (IconPanel panel : find(app, IconPanel.class)) {
+        Container content = (Container) panel.getViewport().getView();
+        SwingUtilities.invokeAndWait(() -> {
+            content.setSize(content.getPreferredSize());
+            content.doLayout();
+          });
+        Component last = content.getComponent(content.getComponentCount() - 1);
+        assertTrue(last.getY() + last.getHeight() <= content.getHeight());
+      }
 
       assertTrue(labels(app).contains("This WelmeRix:"));
       assertEquals("<html>Living<br>No Album</html>", welmeRixView(app, "Living").getText());

@@ -1,5 +1,6 @@
 package welmerix.view;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.util.Iterator;
@@ -174,10 +175,14 @@ public class IconPanelContent extends JPanel implements javax.swing.event.Change
         // Estimate of 80 pixels per model, used before any icon exists.
         int height = 80*models.size();   // estimate from the number of models
 
-        // Sized from the last icon's preferred size, as it has not been laid out yet.
+        // Sized from the preferred sizes, as nothing has been laid out yet: the flow layout puts
+        // each added view, decorated or not, in a row of its own below a gap.
         if (sampleIcon!=null) {
             width = sampleIcon.getPreferredSize().width;
-            height = sampleIcon.getPreferredSize().height*models.size()+20; // padding for scrollbars
+            height = 20; // padding for scrollbars
+            Component[] rows = getComponents();
+            for (int i=0; i<rows.length; i++)
+                height += rows[i].getPreferredSize().height+((FlowLayout)getLayout()).getVgap();
         }
 
         setPreferredSize(new Dimension(width,height));
