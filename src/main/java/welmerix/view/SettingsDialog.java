@@ -77,16 +77,14 @@ public class SettingsDialog extends JDialog {
 
     private void initButtons() {
 	final JDialog diag = this;
-	final JSlider sslider = speedSlider;
-	final JSlider bslider = borderSlider;
 
  	JButton okButton = new JButton("OK");
 	okButton.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 		    // All four settings are written first, then observers are notified once, so the views
 		    // redraw a single time with the whole change.
-		    pvm.getSlideSettings().setSpeed(sslider.getValue());
-		    pvm.getSlideSettings().setBorder(bslider.getValue());
+		    pvm.getSlideSettings().setSpeed(speedSlider.getValue());
+		    pvm.getSlideSettings().setBorder(borderSlider.getValue());
 
 		    // The chosen colour, not the button background, which is GRAY while the border is 0.
 		    pvm.getSlideSettings().setBorderColor(borderColor);
@@ -97,8 +95,8 @@ public class SettingsDialog extends JDialog {
 		}
 	    });
 
-	JButton cButton = new JButton("Cancel");
-	cButton.addActionListener(new ActionListener() {
+	JButton cancelButton = new JButton("Cancel");
+	cancelButton.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
  		    diag.dispose();
 		}
@@ -106,7 +104,7 @@ public class SettingsDialog extends JDialog {
 
 	JPanel p = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 	p.add(okButton);
-	p.add(cButton);
+	p.add(cancelButton);
 
 	getContentPane().add(p, BorderLayout.SOUTH);
     }
@@ -145,10 +143,10 @@ public class SettingsDialog extends JDialog {
 	borderPanel.setBorder(new TitledBorder("Picture Border"));
 
 	// The call order is required. The transparency and colour panels must exist before
-	// initBorderPanel runs updateBorderSldiers, and all three sliders must exist before
+	// initBorderPanel runs updateBorderSliders, and all three sliders must exist before
 	// initPreviewPanel attaches listeners to them.
 	JPanel transPanel = initTransPanel(ss);
-	JPanel getColorPanel = initColorPanel(ss);
+	JPanel colorPanel = initColorPanel(ss);
 	JPanel borderSliderPanel = initBorderPanel(ss);
 	JPanel ppanel = initPreviewPanel(pvm);
 
@@ -174,7 +172,7 @@ public class SettingsDialog extends JDialog {
 	c.gridwidth = 1;
 	c.fill = GridBagConstraints.BOTH;
 	c.insets = new Insets(0,0,0,0);
-	borderPanel.add(getColorPanel, c);
+	borderPanel.add(colorPanel, c);
 
 	c.gridx = 0;
 	c.gridy = 2;
@@ -239,17 +237,16 @@ public class SettingsDialog extends JDialog {
 	colorButton.setFocusable(false);
 	colorButtonPanel.add(colorButton, cc);
 
-	final JButton getColor = colorButton;
 	colorButton.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 		    Color c=JColorChooser.showDialog(((Component)e.getSource()).getParent(), 
 						       "Border Color",
-						       getColor.getBackground());
+						       colorButton.getBackground());
 
 		    // null means the chooser was cancelled
 		    if(c != null) {
 			borderColor = c;
-			getColor.setBackground(c);
+			colorButton.setBackground(c);
 		    }
 		    previewPanel.repaint();
 		}
@@ -281,17 +278,17 @@ public class SettingsDialog extends JDialog {
 
 	borderSlider.addChangeListener(new ChangeListener() {
 		public void stateChanged(ChangeEvent e) {
-		    updateBorderSldiers();
+		    updateBorderSliders();
 		}
 	    });
 
 	// Applied once here so the controls start with the right enabled state for the saved width.
-	updateBorderSldiers();
+	updateBorderSliders();
 
 	return borderSliderPanel;
     }
 
-    private void updateBorderSldiers() {
+    private void updateBorderSliders() {
 	// A width of 0 greys out the colour and transparency controls, since there is no border for
 	// them to affect.
 	if(borderSlider.getValue() == 0) {
