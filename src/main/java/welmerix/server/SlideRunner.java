@@ -19,8 +19,8 @@ public class SlideRunner extends Thread {
                 if (shutdown) break;
                 WelmeRixModel pm = Registry.getMainApplication().getThisWelmeRixModel();
                 SlideSettings ss = pm.getSlideSettings();
-                // play state 1 holds the current slide; with no photos there is none to move to
-                if (ss.getPlayState() == 1 || ss.getTotal() == 0) continue;
+                // a pause holds the current slide; with no photos there is none to move to
+                if (ss.getPlayState() == SlideSettings.PAUSE || ss.getTotal() == 0) continue;
                 if (System.currentTimeMillis() > nextRefreshTime) {
                     Log.debug("Time's up at " + System.currentTimeMillis());
                     pm.nextSlide();

@@ -134,8 +134,7 @@ public abstract class AbstractDisplayerView extends JPanel implements Observer {
             {
                 JButton sb = controlBar.getSettingsButton();
 
-                // play state 1: the slide show is paused
-                if (ss.getPlayState()== 1) {
+                if (ss.getPlayState()== SlideSettings.PAUSE) {
                     controlBar.getPrevButton().setEnabled(true);
                     controlBar.getPauseButton().setEnabled(false);
                     controlBar.getPlayButton().setEnabled(true);
@@ -175,8 +174,7 @@ public abstract class AbstractDisplayerView extends JPanel implements Observer {
                 // The index is zero based, so it is shown plus one.
                 String txt = welmeRixModel.getName()+" (Picture "+(ss.getIndex()+1)+" of "+ss.getTotal()+")";
 
-                // play state 0: the slide show is running
-                if (ss.getPlayState()== 0)
+                if (ss.getPlayState()== SlideSettings.PLAY)
                     txt+=" (Refreshing every " + ss.getSpeed() +" sec)";
                 else
                     txt+=" (Paused)";

@@ -63,8 +63,8 @@ public class WelmeRixView extends IconView implements DropTargetListener {
 	    String tipText = welmeRixModel.getName() + " (Album: " + ss.getSlide() + " " +
 		(ss.getIndex()+1) + " of " + ss.getTotal() + ")";
 
-	    // A play state of 1 means paused. Every other value is treated as playing.
-	    if(ss.getPlayState() == 1) {
+	    // Every play state other than PAUSE is treated as playing.
+	    if(ss.getPlayState() == SlideSettings.PAUSE) {
 		tipText += " [Paused]";
 	    } else {
 		tipText += " [Playing, refreshing every " + ss.getSpeed() + " seconds ]";
@@ -162,7 +162,7 @@ public class WelmeRixView extends IconView implements DropTargetListener {
 	aname += pic;
 
 	String state = null;
-	if(ss.getPlayState() == 1) {
+	if(ss.getPlayState() == SlideSettings.PAUSE) {
 	    state = "- Paused -";
 	} else {
 	    state = "- Playing -";
