@@ -9,6 +9,7 @@ import org.apache.xmlrpc.XmlRpcClient;
 
 import welmerix.Log;
 import welmerix.Registry;
+import welmerix.model.Album;
 import welmerix.model.AlbumCollection;
 import welmerix.model.AlbumModel;
 import welmerix.model.ImageModel;
@@ -97,15 +98,15 @@ public class WelmeRixClient {
                 // For each album
                 Hashtable ht = (Hashtable) albums.get(i);
                 
-                String name = (String) ht.get("name");
+                String name = (String) ht.get(Album.XT_NAME);
                 AlbumModel am = new AlbumModel(name);            
-                Vector photos = (Vector) ht.get("photos");
+                Vector photos = (Vector) ht.get(Album.XT_PHOTOS);
                 List rtnp = new Vector();
                 for (int j=0; j < photos.size(); j++) {
                     rtnp.add(new PhotoModel(am,(String)photos.get(j)));
                 }
                 am.setPhotos(rtnp);
-                am.setImage(ImageUtils.getImage((byte[]) ht.get("icon")));            
+                am.setImage(ImageUtils.getImage((byte[]) ht.get(Album.XT_ICON)));            
                 rtn.add(am);
             }
             return rtn;

@@ -171,7 +171,7 @@ public class IconPanelContent extends JPanel implements javax.swing.event.Change
 
         /** Set a new preferred size for the panel size to restrict the width */
 
-        int width = 100;
+        int width = IconView.DEFAULT_WIDTH;
         // Estimate of 80 pixels per model, used before any icon exists.
         int height = 80*models.size();   // estimate from the number of models
 

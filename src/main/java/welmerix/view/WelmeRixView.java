@@ -94,10 +94,9 @@ public class WelmeRixView extends IconView implements DropTargetListener {
 	    try {
 		Log.debug("Loading empty image: " + url);
 		Image fullSize = ImageUtils.getImage(url);
-		// The image is scaled to fit a 100x100 frame, the same size used for album images in
-		// getIconImage.
+		// The image is scaled to fit the icon frame, the same size getIconImage uses.
 		emptyImage = ImageUtils.getBufferedImageInFrame(ImageUtils.getBufferedImage(fullSize, this),
-							    100, 100, this);
+							    DEFAULT_WIDTH, DEFAULT_HEIGHT, this);
 	    } catch(Exception e) {
 		e.printStackTrace();
 	    }
@@ -128,7 +127,7 @@ public class WelmeRixView extends IconView implements DropTargetListener {
 	    try {
 		// fit the image into the icon frame
 		return ImageUtils.getBufferedImageInFrame(ImageUtils.getBufferedImage(img, this),
-							  100, 100, this); 
+							  DEFAULT_WIDTH, DEFAULT_HEIGHT, this); 
 	    } catch (Exception e) {
 		e.printStackTrace();
 		return emptyImage;
