@@ -74,7 +74,6 @@ public class Album extends NameModel
     }
     List jpegs = listPhotos();
 
-    File f = null;
     try {
       // An out-of-range index or a bad file yields null instead of an exception.
       return new Photo( (File) jpegs.get(seq));
@@ -91,7 +90,6 @@ public class Album extends NameModel
     // way.
     File jpeg = new File(directory, name + ".jpg");
 
-    File f = null;
     try {
       // Names with ".." or separators could leave the album; canonical paths keep the file inside
       // it.

@@ -2,7 +2,6 @@ package welmerix.model;
 
 import java.awt.Image;
 import java.net.URL;
-import java.util.Observable;
 
 import org.apache.xmlrpc.AsyncCallback;
 
@@ -46,7 +45,7 @@ public abstract class ImageModel
     this.image = ImageUtils.getImage(img);
 
     setChanged();
-    ((Observable) this).notifyObservers();
+    notifyObservers();
     
   }
   

@@ -23,7 +23,7 @@ public class WelmeRixImageModel
 		// Two-way observation: settings changes reach this model, and image changes are passed
 		// back to the WelmeRixModel's observers.
 		dmodel.addObserver(this);
-		((Observable) this).addObserver(dmodel);
+		addObserver(dmodel);
 	}
 
 	public void update(Observable observable, Object value) {
@@ -32,7 +32,6 @@ public class WelmeRixImageModel
     
 		if (value.equals(WelmeRixModel.SETTINGS_CHANGED)) {
 			WelmeRixModel dm = (WelmeRixModel) observable;
-			String text = (String) value;
       String newSlide = dm.getSlideSettings().getSlide();      
       int newIndex = dm.getSlideSettings().getIndex();
 			if (needToRenewImage(newSlide, newIndex)) {

@@ -56,7 +56,6 @@ public class WelmeRixCommands implements XmlRpcHandler {
 
     public Vector getAlbums() {
         Vector rtn = new Vector();
-        Hashtable album = null;
         Repository rep = this.server.getRepository();
         List alist = rep.listAlbums();
         Iterator iter = alist.iterator();

@@ -16,7 +16,6 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 import welmerix.AbstractViewer;
-import welmerix.model.ImageModel;
 import welmerix.model.WelmeRixModel;
 import welmerix.model.SlideSettings;
 import welmerix.util.ImageUtils;
@@ -190,7 +189,7 @@ public abstract class AbstractDisplayerView extends JPanel implements Observer {
 
         BufferedImage bi = null;
 
-        Image img = ((ImageModel)welmeRixModel.getImageModel()).getImage();
+        Image img = welmeRixModel.getImageModel().getImage();
 
         /** Make sure that the picture label has a size first */
 

@@ -3,7 +3,6 @@ package welmerix.view;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.event.MouseEvent;
-import java.util.Observable;
 
 import javax.swing.TransferHandler;
 import javax.swing.event.MouseInputAdapter;
@@ -11,7 +10,6 @@ import javax.swing.event.MouseInputAdapter;
 import welmerix.Registry;
 import welmerix.dnd.AlbumTransferHandler;
 import welmerix.model.AlbumModel;
-import welmerix.model.ImageModel;
 
 public class AlbumIconView extends IconView {
 
@@ -28,7 +26,7 @@ public class AlbumIconView extends IconView {
 
         albumModel = amodel;
 
-        ((Observable)albumModel).addObserver(this);
+        albumModel.addObserver(this);
 
         // Drag support is installed before the first refresh.
         installDnD();
@@ -71,7 +69,7 @@ public class AlbumIconView extends IconView {
 
     public Image getIconImage()
     {
-        Image retImage = ((ImageModel)albumModel).getImage();
+        Image retImage = albumModel.getImage();
 
         return retImage;
     }

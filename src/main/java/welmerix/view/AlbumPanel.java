@@ -1,7 +1,5 @@
 package welmerix.view;
 
-import java.util.Observable;
-
 import welmerix.model.AlbumCollection;
 import welmerix.model.AlbumModel;
 
@@ -21,8 +19,8 @@ public class AlbumPanel extends IconPanel
     public void removeView(Object m)
     {
         // Detaches the view from its album so a discarded icon stops receiving updates.
-        AlbumIconView pvv = (AlbumIconView)m;
+        AlbumIconView aiv = (AlbumIconView)m;
 
-        ((Observable)pvv.getAlbumModel()).deleteObserver(pvv);
+        aiv.getAlbumModel().deleteObserver(aiv);
     }
 }

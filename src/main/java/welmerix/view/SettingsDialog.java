@@ -27,7 +27,6 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import welmerix.Registry;
-import welmerix.model.ImageModel;
 import welmerix.model.WelmeRixModel;
 import welmerix.model.SlideSettings;
 
@@ -187,7 +186,7 @@ public class SettingsDialog extends JDialog {
     }
     
     private JPanel initPreviewPanel(WelmeRixModel pvm) {
-	previewPanel = new SettingsPreview(((ImageModel) pvm.getImageModel()).getImage(), borderSlider, transSlider, colorButton);
+	previewPanel = new SettingsPreview(pvm.getImageModel().getImage(), borderSlider, transSlider, colorButton);
 	borderSlider.addChangeListener(previewPanel);
 	transSlider.addChangeListener(previewPanel);
 

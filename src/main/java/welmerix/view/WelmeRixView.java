@@ -17,7 +17,6 @@ import javax.swing.TransferHandler;
 import welmerix.Log;
 import welmerix.Registry;
 import welmerix.dnd.AlbumTransferHandler;
-import welmerix.model.ImageModel;
 import welmerix.model.WelmeRixModel;
 import welmerix.model.SlideSettings;
 import welmerix.util.ImageUtils;
@@ -118,7 +117,7 @@ public class WelmeRixView extends IconView implements DropTargetListener {
 
     protected Image getIconImage() {
 	// get image
-	Image img = ((ImageModel) welmeRixModel.getImageModel()).getImage();
+	Image img = welmeRixModel.getImageModel().getImage();
 	// Falls back to the shared empty image when there is no image or scaling fails. That image may
 	// itself be null.
 	if(img == null) {
